@@ -39,7 +39,7 @@ import com.facebook.share.widget.AppInviteDialog;
 import education.englishforeveryone.vocabulary.DAO.SongDAO;
 import education.englishforeveryone.vocabulary.constant.Constant;
 import education.englishforkid.core.constant.ConstantCore;
-import education.englishforkid.core.util.CommonUtils;
+import education.englishforeveryone.vocabulary.util.CommonUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -47,8 +47,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.ArrayList;
 
 public class HomeActivity extends Activity {
+	public static ArrayList<Activity> listActivities = new ArrayList<Activity>();
 	Bitmap bitmapImageAd;
 
 	public static ProgressDialog mProgressDialog;
@@ -90,6 +92,7 @@ public class HomeActivity extends Activity {
 
 		// Instantiate an InterstitialAd object
 		interstitialAd = new InterstitialAd(this, Constant.FACEBOOK_POPUP);
+		interstitialAd.setAdListener(new AdPopUp());
 		interstitialAd.loadAd();
 
 		SharedPreferences settings = getSharedPreferences("ENGLISH_VOCABULARY",
@@ -667,7 +670,7 @@ public class HomeActivity extends Activity {
 			}
 
 			Log.i("test_result_server", "Constant.ADMOB_STATUS_FROM_SERVER: "
-					+ ConstantCore.ADMOB_STATUS_FROM_SERVER);
+					+ Constant.ADMOB_STATUS_FROM_SERVER);
 
 		}
 

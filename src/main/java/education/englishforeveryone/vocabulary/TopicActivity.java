@@ -70,8 +70,8 @@ public class TopicActivity extends Activity {
 		// Request an ad
 		adView.loadAd();
 
-		if (VocabularyActivity.listActivities.contains(TopicActivity.this) == false) {
-			VocabularyActivity.listActivities.add(TopicActivity.this);
+		if (HomeActivity.listActivities.contains(TopicActivity.this) == false) {
+			HomeActivity.listActivities.add(TopicActivity.this);
 		}
 
 		assetManager = getAssets();
@@ -115,7 +115,7 @@ public class TopicActivity extends Activity {
 					if (directory.exists()) {
 						
 						Intent intent = new Intent(TopicActivity.this, LessionActivity.class);
-						intent.putExtra("id_lession", Constant.listTopic.get(position).getId() + "");
+						intent.putExtra("id_lession", Constant.listTopic.get(position).getTopicId() + "");
 						intent.putExtra("title_lession", Constant.listTopic.get(position).getName());
 						
 						startActivity(intent);
@@ -258,7 +258,7 @@ public class TopicActivity extends Activity {
 				public void run() {
 					// open the lesson
 					Intent intent = new Intent(TopicActivity.this, LessionActivity.class);
-					intent.putExtra("id_lession", Constant.listTopic.get(position).getId() + "");
+					intent.putExtra("id_lession", Constant.listTopic.get(position).getTopicId() + "");
 					intent.putExtra("title_lession", Constant.listTopic.get(position).getName());
 					
 					startActivity(intent);

@@ -70,8 +70,8 @@ public class TopicPlayingGameActivity extends Activity {
 		// Request an ad
 		adView.loadAd();
 
-		if (VocabularyActivity.listActivities.contains(TopicPlayingGameActivity.this) == false) {
-			VocabularyActivity.listActivities.add(TopicPlayingGameActivity.this);
+		if (HomeActivity.listActivities.contains(TopicPlayingGameActivity.this) == false) {
+			HomeActivity.listActivities.add(TopicPlayingGameActivity.this);
 		}
 
 		assetManager = getAssets();
@@ -112,7 +112,7 @@ public class TopicPlayingGameActivity extends Activity {
 					if (directory.exists()) {
 						
 						Intent intent = new Intent(TopicPlayingGameActivity.this, PlayingGameActivity.class);
-						intent.putExtra("id_lession", Constant.listTopic.get(position).getId() + "");
+						intent.putExtra("id_lession", Constant.listTopic.get(position).getTopicId() + "");
 						intent.putExtra("title_lession", Constant.listTopic.get(position).getName());
 						
 						startActivity(intent);
@@ -254,7 +254,7 @@ public class TopicPlayingGameActivity extends Activity {
 				public void run() {
 					// open the game
 					Intent intent = new Intent(TopicPlayingGameActivity.this, PlayingGameActivity.class);
-					intent.putExtra("id_lession", Constant.listTopic.get(position).getId() + "");
+					intent.putExtra("id_lession", Constant.listTopic.get(position).getTopicId() + "");
 					intent.putExtra("title_lession", Constant.listTopic.get(position).getName());
 					
 					startActivity(intent);

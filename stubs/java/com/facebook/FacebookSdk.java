@@ -1,0 +1,9 @@
+// Stand-in for Facebook's SDK, which calls Facebook's servers: only the members that the app calls. It loads and shows no ads.
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+	public static void sdkInitialize(Context context) {
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Facebook's SDK, which calls Facebook's servers: only the members that the app calls. It loads and shows no ads.
+package com.facebook.ads;
+
+public interface Ad {
+	String getPlacementId();
+}
