@@ -1,6 +1,7 @@
 package education.englishforeveryone.vocabulary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +15,19 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import education.englishforeveryone.vocabulary.util.UnZipperTopic;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearningTest {
@@ -105,5 +112,20 @@ public class LearningTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LessionSliceShowActivity.SLIDE_DELAY_MS));
 			assertEquals(expected, word.getText().toString());
 		}
+	}
+
+	@Test
+	public void unzipKeepsEveryEntryInsideTheUnzipLocation() throws Exception {
+		File folder = TestSupport.storage("");
+		folder.mkdirs();
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, "t.zip")));
+		for (String name : new String[] { "Lession9/cat.png", "../outside.png" }) {
+			zip.putNextEntry(new ZipEntry(name));
+			zip.write(1);
+		}
+		zip.close();
+		new UnZipperTopic("t.zip", folder.getPath(), folder.getPath()).unzip();
+		assertTrue(new File(folder, "Lession9/cat.png").exists());
+		assertFalse(new File(folder.getParentFile(), "outside.png").exists());
 	}
 }
