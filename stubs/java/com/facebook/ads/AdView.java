@@ -10,6 +10,7 @@ public class AdView extends View implements Ad {
 	public AdView(Context context, String placementId, AdSize adSize) {
 		super(context);
 		this.placementId = placementId;
+		setVisibility(GONE); // no ad to show
 	}
 
 	@Override

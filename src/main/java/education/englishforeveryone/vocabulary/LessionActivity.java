@@ -3,6 +3,7 @@ package education.englishforeveryone.vocabulary;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ public class LessionActivity extends Activity {
 
 			TextView word = new TextView(this);
 			word.setText(CommonUtils.getWord(picture));
+			word.setGravity(Gravity.CENTER_HORIZONTAL);
 			listWord.addView(word);
 		}
 	}
