@@ -71,7 +71,7 @@ public class LearningTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 
 		TestSupport.waitFor(() -> TestSupport.storage("Lession2/triangle.png").exists());
-		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Intent lesson = shadowOf(topics).getNextStartedActivity();
 		assertEquals(LessionActivity.class.getName(), lesson.getComponent().getClassName());
