@@ -96,7 +96,7 @@ public class HomeActivity extends Activity {
 		interstitialAd.loadAd();
 
 		SharedPreferences settings = getSharedPreferences("ENGLISH_VOCABULARY",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		int countAccess = settings.getInt("RUN_TIMES", 0) + 1;
 		settings.edit().putInt("RUN_TIMES", countAccess).commit();
 		Constant.countAccess = settings.getInt("RUN_TIMES", 0);
@@ -114,11 +114,12 @@ public class HomeActivity extends Activity {
 				Environment.getExternalStorageDirectory()
 						+ "/EnglishByImage2/Lession106");
 
+		boolean firstRun = !directory.exists();
 		if (!directory.exists()) {
 			directory.mkdir();
 		}
 
-		if (!directory.exists()) {
+		if (firstRun) {
 			directory.mkdir();
 			if (education.englishforeveryone.vocabulary.util.CommonUtils.haveNetworkConnection(this)) {
 				startdownloadWithFirstThread();
@@ -399,7 +400,7 @@ public class HomeActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					getSharedPreferences("ENGLISH_VOCABULARY",
-							Context.MODE_WORLD_WRITEABLE).edit()
+							Context.MODE_PRIVATE).edit()
 							.putInt("RATE_IT", 1)
 							.commit();
 					Intent browserIntent = new Intent(
@@ -638,6 +639,7 @@ public class HomeActivity extends Activity {
 
 					countLine++;
 				}
+				r.close();
 
 				Log.d("INTRODUCE_NEW_APP_TEXT", "INTRODUCE_NEW_APP_TEXT: "
 						+ ConstantCore.INTRODUCE_NEW_APP_TEXT);

@@ -220,6 +220,7 @@ public class TopicActivity extends Activity {
 				bis.close();
 
 			} catch (Exception e) {
+				Log.e("DownloadManager", "download failed", e);
 			}
 			return null;
 		}
@@ -233,7 +234,7 @@ public class TopicActivity extends Activity {
 			mProgressDialog.setProgress(Integer.parseInt(progress[0]));
 		}
 
-		// Unzips the downloaded lesson, then opens it
+		// Unzips the downloaded lesson, then opens it; a failed download opens nothing
 		@Override
 		protected void onPostExecute(String file_url) {
 			
@@ -253,6 +254,9 @@ public class TopicActivity extends Activity {
 
 			// dismiss the dialog after the file was downloaded
 			handler.sendEmptyMessage(0);
+			if (!isDownSuccess) {
+				return;
+			}
 
 			new Handler().postDelayed(new Runnable() {
 				public void run() {

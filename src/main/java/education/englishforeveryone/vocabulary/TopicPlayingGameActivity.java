@@ -217,6 +217,7 @@ public class TopicPlayingGameActivity extends Activity {
 				bis.close();
 
 			} catch (Exception e) {
+				Log.e("DownloadManager", "download failed", e);
 			}
 			return null;
 		}
@@ -230,7 +231,7 @@ public class TopicPlayingGameActivity extends Activity {
 			mProgressDialog.setProgress(Integer.parseInt(progress[0]));
 		}
 
-		// Unzips the downloaded lesson, then opens the game
+		// Unzips the downloaded lesson, then opens the game; a failed download opens nothing
 		@Override
 		protected void onPostExecute(String file_url) {
 			
@@ -249,6 +250,9 @@ public class TopicPlayingGameActivity extends Activity {
 
 			// dismiss the dialog after the file was downloaded
 			handler.sendEmptyMessage(0);
+			if (!isDownSuccess) {
+				return;
+			}
 
 			new Handler().postDelayed(new Runnable() {
 				public void run() {

@@ -39,8 +39,9 @@ public class GameTest {
 	@Test
 	public void gameListDownloadsAMissingLessonThenOpensTheGame() throws Exception {
 		TestSupport.useContentServer();
-		TestSupport.storage("").mkdirs();
 		TopicPlayingGameActivity topics = Robolectric.buildActivity(TopicPlayingGameActivity.class).setup().get();
+		LearningTest.tapTopicWithoutStorage(topics, 2);
+		TestSupport.storage("").mkdirs();
 		LearningTest.tapTopic(topics, 2);
 		TestSupport.waitFor(() -> TestSupport.storage("Lession3/orange.png").exists());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

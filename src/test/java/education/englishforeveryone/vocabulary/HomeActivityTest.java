@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -30,6 +31,7 @@ public class HomeActivityTest {
 
 	private HomeActivity startOffline() {
 		TestSupport.disconnect();
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 34;
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 

@@ -37,6 +37,14 @@ public class LearningTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
+	/** Taps a topic before the home screen has made the storage folder: the download fails, and nothing opens. */
+	static void tapTopicWithoutStorage(android.app.Activity topics, int position) throws InterruptedException {
+		tapTopic(topics, position);
+		TestSupport.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(topics).getNextStartedActivity());
+	}
+
 	static Intent lesson(Class<?> screen, String id, String title) {
 		return new Intent(Intent.ACTION_MAIN).setClassName("education.englishforeveryone.vocabulary", screen.getName())
 				.putExtra("id_lession", id).putExtra("title_lession", title);
@@ -65,8 +73,9 @@ public class LearningTest {
 	@Test
 	public void topicListDownloadsAMissingLessonThenOpensIt() throws Exception {
 		TestSupport.useContentServer();
-		TestSupport.storage("").mkdirs(); // as the home screen does
 		TopicActivity topics = Robolectric.buildActivity(TopicActivity.class).setup().get();
+		tapTopicWithoutStorage(topics, 1);
+		TestSupport.storage("").mkdirs(); // as the home screen does
 		tapTopic(topics, 1);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 
