@@ -82,8 +82,7 @@ public class HomeActivity extends Activity {
 		setContentView(R.layout.activity_vocabulary);
 
 		RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-		adView = new AdView(this, education.englishforeveryone.vocabulary.constant.Constant.FACEBOOK_BANNER,
-				AdSize.BANNER_HEIGHT_50);
+		adView = new AdView(this, Constant.FACEBOOK_BANNER, AdSize.BANNER_HEIGHT_50);
 		adViewContainer.addView(adView);
 
 		adView.setAdListener(new BannerAd());
@@ -121,16 +120,16 @@ public class HomeActivity extends Activity {
 
 		if (firstRun) {
 			directory.mkdir();
-			if (education.englishforeveryone.vocabulary.util.CommonUtils.haveNetworkConnection(this)) {
+			if (CommonUtils.haveNetworkConnection(this)) {
 				startdownloadWithFirstThread();
 				startDownloadWithSecondThread();
 				startDownloadWithThirdThread();
 			} else {
-				education.englishforeveryone.vocabulary.util.CommonUtils.buildDialogNotifyConnection(HomeActivity.this,
+				CommonUtils.buildDialogNotifyConnection(HomeActivity.this,
 						R.drawable.ic_icon);
 			}
 		} else {
-			if (education.englishforeveryone.vocabulary.util.CommonUtils.haveNetworkConnection(this)) {
+			if (CommonUtils.haveNetworkConnection(this)) {
 				if (!directoryLession20.exists()) {
 					startdownloadWithFirstThread();
 				}
@@ -159,7 +158,7 @@ public class HomeActivity extends Activity {
 				final Intent intent = new Intent(HomeActivity.this,
 						TopicActivity.class);
 				startActivity(intent);
-				if (education.englishforeveryone.vocabulary.constant.Constant.countAccess > 1) {
+				if (Constant.countAccess > 1) {
 					interstitialAd.show();
 				}
 			}
@@ -172,7 +171,7 @@ public class HomeActivity extends Activity {
 				final Intent intent = new Intent(HomeActivity.this,
 						TopicTestingActivity.class);
 				startActivity(intent);
-				if (education.englishforeveryone.vocabulary.constant.Constant.countAccess > 1) {
+				if (Constant.countAccess > 1) {
 					interstitialAd.show();
 				}
 			}
@@ -185,7 +184,7 @@ public class HomeActivity extends Activity {
 				final Intent intent = new Intent(HomeActivity.this,
 						TopicPlayingGameActivity.class);
 				startActivity(intent);
-				if (education.englishforeveryone.vocabulary.constant.Constant.countAccess > 1) {
+				if (Constant.countAccess > 1) {
 					interstitialAd.show();
 				}
 			}
@@ -295,10 +294,8 @@ public class HomeActivity extends Activity {
 
 		if (AppInviteDialog.canShow()) {
 			AppInviteContent content = new AppInviteContent.Builder()
-					.setApplinkUrl(
-							education.englishforeveryone.vocabulary.constant.Constant.appLinkUrl)
-					.setPreviewImageUrl(
-							education.englishforeveryone.vocabulary.constant.Constant.previewImageUrl)
+					.setApplinkUrl(Constant.appLinkUrl)
+					.setPreviewImageUrl(Constant.previewImageUrl)
 					.build();
 
 			AppInviteDialog appInviteDialog = new AppInviteDialog(
@@ -538,10 +535,9 @@ public class HomeActivity extends Activity {
 				+ "/EnglishByImage2"
 				+ "/Lession1_20.zip";
 		String fileNameOnLocal = "Lession1_20.zip";
-		education.englishforeveryone.vocabulary.util.CommonUtils
-				.downloadUnzipFileFromUrl(
-						"http://content-server.example/EnglishByImage_1/Lession_1_20.zip",
-						fullPathFileNameOnLocal, fileNameOnLocal);
+		CommonUtils.downloadUnzipFileFromUrl(
+				"http://content-server.example/EnglishByImage_1/Lession_1_20.zip",
+				fullPathFileNameOnLocal, fileNameOnLocal);
 
 	}
 
@@ -551,10 +547,9 @@ public class HomeActivity extends Activity {
 				+ "/EnglishByImage2"
 				+ "/Lession21_60.zip";
 		String fileNameOnLocal = "Lession21_60.zip";
-		education.englishforeveryone.vocabulary.util.CommonUtils
-				.downloadUnzipFileFromUrl(
-						"http://content-server.example/EnglishByImage_1/Lession_21_60.zip",
-						fullPathFileNameOnLocal, fileNameOnLocal);
+		CommonUtils.downloadUnzipFileFromUrl(
+				"http://content-server.example/EnglishByImage_1/Lession_21_60.zip",
+				fullPathFileNameOnLocal, fileNameOnLocal);
 
 	}
 
@@ -564,10 +559,9 @@ public class HomeActivity extends Activity {
 				+ "/EnglishByImage2"
 				+ "/Lession61_106.zip";
 		String fileNameOnLocal = "Lession61_106.zip";
-		education.englishforeveryone.vocabulary.util.CommonUtils
-				.downloadUnzipFileFromUrl(
-						"http://content-server.example/EnglishByImage_1/Lession_61_106.zip",
-						fullPathFileNameOnLocal, fileNameOnLocal);
+		CommonUtils.downloadUnzipFileFromUrl(
+				"http://content-server.example/EnglishByImage_1/Lession_61_106.zip",
+				fullPathFileNameOnLocal, fileNameOnLocal);
 
 	}
 
@@ -615,25 +609,20 @@ public class HomeActivity extends Activity {
 					} else if (countLine == 4 && line.length() > 0) {
 						String faceBanner = line.trim();
 						Log.d("CHECK_FILE", "CHECK_FILE=" + faceBanner);
-						if (!education.englishforeveryone.vocabulary.constant.Constant.FACEBOOK_BANNER
-								.equals(faceBanner)) {
-							education.englishforeveryone.vocabulary.constant.Constant.FACEBOOK_BANNER = line
-									.trim();
+						if (!Constant.FACEBOOK_BANNER.equals(faceBanner)) {
+							Constant.FACEBOOK_BANNER = line.trim();
 						}
 					} else if (countLine == 5 && line.length() > 0) {
 						String facePopup = line.trim();
 						Log.d("CHECK_FILE", "CHECK_FILE=" + facePopup);
-						if (!education.englishforeveryone.vocabulary.constant.Constant.FACEBOOK_POPUP
-								.equals(facePopup)) {
-							education.englishforeveryone.vocabulary.constant.Constant.FACEBOOK_POPUP = line
-									.trim();
+						if (!Constant.FACEBOOK_POPUP.equals(facePopup)) {
+							Constant.FACEBOOK_POPUP = line.trim();
 						}
 					} else if (countLine == 6 && line.length() > 0) {
 						int status = Integer.parseInt(line.trim());
 						Log.d("CHECK_FILE", "CHECK_FILE=" + status);
-						if (education.englishforeveryone.vocabulary.constant.Constant.ADMOB_STATUS_FROM_SERVER != status) {
-							education.englishforeveryone.vocabulary.constant.Constant.ADMOB_STATUS_FROM_SERVER = Integer
-									.parseInt(line.trim());
+						if (Constant.ADMOB_STATUS_FROM_SERVER != status) {
+							Constant.ADMOB_STATUS_FROM_SERVER = Integer.parseInt(line.trim());
 						}
 					}
 
@@ -649,11 +638,11 @@ public class HomeActivity extends Activity {
 						+ ConstantCore.IMAGE_AD_NAME);
 
 				Log.d("FACEBOOK_BANNER", "FACEBOOK_BANNER: "
-						+ education.englishforeveryone.vocabulary.constant.Constant.FACEBOOK_BANNER);
+						+ Constant.FACEBOOK_BANNER);
 				Log.d("FACEBOOK_POPUP", "FACEBOOK_POPUP: "
-						+ education.englishforeveryone.vocabulary.constant.Constant.FACEBOOK_POPUP);
+						+ Constant.FACEBOOK_POPUP);
 				Log.d("ADMOB_STATUS_FROM_SERVER", "ADMOB_STATUS_FROM_SERVER: "
-						+ education.englishforeveryone.vocabulary.constant.Constant.ADMOB_STATUS_FROM_SERVER);
+						+ Constant.ADMOB_STATUS_FROM_SERVER);
 
 				downloadImageAdThread();
 				return "";
@@ -694,8 +683,7 @@ public class HomeActivity extends Activity {
 		File adFolder = new File(Environment.getExternalStorageDirectory()
 				+ "/EnglishByImage2");
 		if (!newFile.exists() && isInsideFolder(adFolder, newFile)) {
-			education.englishforeveryone.vocabulary.util.CommonUtils
-					.downloadFileFromUrl(url, Environment
+			CommonUtils.downloadFileFromUrl(url, Environment
 							.getExternalStorageDirectory()
 							+ "/EnglishByImage2", ConstantCore.IMAGE_AD_NAME);
 		}
