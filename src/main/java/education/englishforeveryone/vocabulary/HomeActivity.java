@@ -233,25 +233,25 @@ public class HomeActivity extends Activity {
 	public class BannerAd implements AdListener {
 
 		@Override
-		public void onAdClicked(Ad arg0) {
+		public void onAdClicked(Ad ad) {
 
 		}
 
 		@Override
-		public void onAdLoaded(Ad arg0) {
-			Log.i("AD_LOAD", "load_ad=" + arg0.getPlacementId());
+		public void onAdLoaded(Ad ad) {
+			Log.i("AD_LOAD", "load_ad=" + ad.getPlacementId());
 
 		}
 
 		@Override
-		public void onError(Ad arg0, AdError arg1) {
-			Log.i("AD_LOAD", "load_ad=" + arg0.getPlacementId() + "/"
-					+ arg1.getErrorMessage());
+		public void onError(Ad ad, AdError adError) {
+			Log.i("AD_LOAD", "load_ad=" + ad.getPlacementId() + "/"
+					+ adError.getErrorMessage());
 
 		}
 
 		@Override
-		public void onLoggingImpression(Ad arg0) {
+		public void onLoggingImpression(Ad ad) {
 
 		}
 	}
@@ -259,33 +259,33 @@ public class HomeActivity extends Activity {
 	public class AdPopUp implements InterstitialAdListener {
 
 		@Override
-		public void onAdClicked(Ad arg0) {
+		public void onAdClicked(Ad ad) {
 
 		}
 
 		@Override
-		public void onAdLoaded(Ad arg0) {
+		public void onAdLoaded(Ad ad) {
 			Log.i("FACE_POPOUP_LOAD", "LOAD_OK");
 		}
 
 		@Override
-		public void onError(Ad arg0, AdError arg1) {
+		public void onError(Ad ad, AdError adError) {
 			Log.i("FACE_POPOUP_LOAD", "LOAD_ERROR");
 		}
 
 		@Override
-		public void onInterstitialDismissed(Ad arg0) {
+		public void onInterstitialDismissed(Ad ad) {
 
 		}
 
 		@Override
-		public void onInterstitialDisplayed(Ad arg0) {
+		public void onInterstitialDisplayed(Ad ad) {
 			Log.i("FACE_POPOUP_LOAD", "DISPLAY");
 
 		}
 
 		@Override
-		public void onLoggingImpression(Ad arg0) {
+		public void onLoggingImpression(Ad ad) {
 
 		}
 	}
