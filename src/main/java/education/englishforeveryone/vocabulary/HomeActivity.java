@@ -196,7 +196,7 @@ public class HomeActivity extends Activity {
 			public void onClick(View v) {
 				final String url = getResources().getString(
 						R.string.more_app_url);
-				Intent localIntent = new Intent("android.intent.action.VIEW");
+				Intent localIntent = new Intent(Intent.ACTION_VIEW);
 				localIntent.setData(Uri.parse(url));
 				startActivity(localIntent);
 			}
@@ -206,7 +206,6 @@ public class HomeActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(Intent.ACTION_VIEW);
 				Intent browserIntent = new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("https://market.android.com/details?id="
@@ -370,7 +369,7 @@ public class HomeActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					String url = ConstantCore.NEW_APP_LINK;
-					Intent localIntent = new Intent("android.intent.action.VIEW");
+					Intent localIntent = new Intent(Intent.ACTION_VIEW);
 					localIntent.setData(Uri.parse(url));
 					startActivity(localIntent);
 
@@ -696,8 +695,7 @@ public class HomeActivity extends Activity {
 	}
 
 	private Bitmap getBitmapFromSdcard(String strName) throws IOException {
-		Bitmap bitmap = BitmapFactory.decodeFile(strName);
-		return bitmap;
+		return BitmapFactory.decodeFile(strName);
 	}
 
 	private static boolean isInsideFolder(File folder, File file) {
