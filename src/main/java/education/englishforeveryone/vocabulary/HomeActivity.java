@@ -119,7 +119,6 @@ public class HomeActivity extends Activity {
 		}
 
 		if (firstRun) {
-			directory.mkdir();
 			if (CommonUtils.haveNetworkConnection(this)) {
 				startdownloadWithFirstThread();
 				startDownloadWithSecondThread();
