@@ -120,7 +120,7 @@ public class HomeActivity extends Activity {
 
 		if (firstRun) {
 			if (CommonUtils.haveNetworkConnection(this)) {
-				startdownloadWithFirstThread();
+				startDownloadWithFirstThread();
 				startDownloadWithSecondThread();
 				startDownloadWithThirdThread();
 			} else {
@@ -130,7 +130,7 @@ public class HomeActivity extends Activity {
 		} else {
 			if (CommonUtils.haveNetworkConnection(this)) {
 				if (!directoryLession20.exists()) {
-					startdownloadWithFirstThread();
+					startDownloadWithFirstThread();
 				}
 
 				if (!directoryLession60.exists()) {
@@ -484,22 +484,22 @@ public class HomeActivity extends Activity {
 		AppEventsLogger.deactivateApp(this);
 	}
 
-	private void startdownloadWithFirstThread() {
-		Thread t = new Thread(new downloadFirstThreadRunnable());
+	private void startDownloadWithFirstThread() {
+		Thread t = new Thread(new DownloadFirstThreadRunnable());
 		t.start();
 	}
 
 	private void startDownloadWithSecondThread() {
-		Thread t = new Thread(new downloadSecondThreadRunnable());
+		Thread t = new Thread(new DownloadSecondThreadRunnable());
 		t.start();
 	}
 
 	private void startDownloadWithThirdThread() {
-		Thread t = new Thread(new downloadThirdThreadRunnable());
+		Thread t = new Thread(new DownloadThirdThreadRunnable());
 		t.start();
 	}
 
-	class downloadFirstThreadRunnable implements Runnable {
+	class DownloadFirstThreadRunnable implements Runnable {
 
 		@Override
 		public void run() {
@@ -508,7 +508,7 @@ public class HomeActivity extends Activity {
 
 	}
 
-	class downloadSecondThreadRunnable implements Runnable {
+	class DownloadSecondThreadRunnable implements Runnable {
 
 		@Override
 		public void run() {
@@ -517,7 +517,7 @@ public class HomeActivity extends Activity {
 
 	}
 
-	class downloadThirdThreadRunnable implements Runnable {
+	class DownloadThirdThreadRunnable implements Runnable {
 
 		@Override
 		public void run() {
