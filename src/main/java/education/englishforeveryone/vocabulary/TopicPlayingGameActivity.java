@@ -174,7 +174,6 @@ public class TopicPlayingGameActivity extends Activity {
 				position = Integer.valueOf(strUrl[3]);
 				File file = new File(fullPathFileNameOnLocal);
 				file.createNewFile();
-				System.currentTimeMillis();
 				Log.d("DownloadManager", "download begining");
 				Log.d("DownloadManager", "download url:" + url);
 				Log.d("DownloadManager", "downloaded file name:" + fileName);
