@@ -189,7 +189,7 @@ public class TopicActivity extends Activity {
 
 				// this will be useful to display download percentage
 				// might be -1: server did not report the length
-				int lenghtOfFile = conn.getContentLength();
+				int lengthOfFile = conn.getContentLength();
 
 				// create a buffer...
 				int bufferSize = 23 * 1024;
@@ -203,12 +203,12 @@ public class TopicActivity extends Activity {
 				// the first pass publishes 0% before anything is read
 				while (len1 != -1) {
 					total += len1;
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					publishProgress("" + (int) ((total * 100) / lengthOfFile));
 					fos.write(buffer, 0, len1);
 					len1 = bis.read(buffer, 0, buffer.length);
 				}
 
-				if (total < lenghtOfFile) {
+				if (total < lengthOfFile) {
 					isDownSuccess = false;
 				} else {
 					isDownSuccess = true;
@@ -244,8 +244,8 @@ public class TopicActivity extends Activity {
 				// locate file zip
 				zipFileDownload = new File(fullPathFileNameOnLocal);
 				if (zipFileDownload.exists()) {
-					UnZipperTopic test = new UnZipperTopic(fileName, Environment.getExternalStorageDirectory() + "/EnglishByImage2", unzipLocation);
-					test.unzip();
+					UnZipperTopic unZipper = new UnZipperTopic(fileName, Environment.getExternalStorageDirectory() + "/EnglishByImage2", unzipLocation);
+					unZipper.unzip();
 				}
 			} else {
 				CommonUtils.buildDialogNotifyConnection(TopicActivity.this, R.drawable.ic_icon);

@@ -47,12 +47,12 @@ public class TopicConversationActivity extends Activity {
 
 		titleTopic = (TextView) findViewById(R.id.title_topic_conversation);
 
-		Intent intetn = getIntent();
+		Intent intent = getIntent();
 
 		// 1. Beginning
 		// 2. Advance
 		// 3. VOA
-		final int level = intetn.getIntExtra("type", 1);
+		final int level = intent.getIntExtra("type", 1);
 
 		switch (level) {
 		case 1:
